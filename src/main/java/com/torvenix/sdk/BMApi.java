@@ -208,7 +208,7 @@ public class BMApi {
         }
     }
     /*CallbackListener的登录入口，插件未加载时先加载插件*/
-    void proxyLogin(final CallbackListener listener, final Context context) {
+    public void proxyLogin(final CallbackListener listener, final Context context) {
         // Uses the same pending guard as bmProxyLogin. Calls made during a login are ignored
         // silently.
         if (loginStartTime == 0) {
@@ -298,7 +298,7 @@ public class BMApi {
      * Tries init(Context, int, String, Map, boolean) first and falls back to the overload without
      * the Map. Every exception is logged and swallowed, so the caller never learns of a failure.
      */
-    static void initBmPlugin(Context context,int cpGameChannelId,String GameVersion,String Md5) {
+    public static void initBmPlugin(Context context,int cpGameChannelId,String GameVersion,String Md5) {
         Log.i("com.torvenix.bm", "BmPluginInIt->initBmPlugin()");
         BmNewsLibManange.setJiaLibInIt(new JiaLibInitializer());
         try {

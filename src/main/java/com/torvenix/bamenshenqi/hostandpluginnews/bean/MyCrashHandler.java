@@ -57,12 +57,13 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Call once, before any crash. A second call would store this handler as defaultHandler, and
-     * uncaughtException would then call itself.
+     * May be called again: the previous handler is kept, and is never this handler itself.
      */
     public void init(Context context) {
         this.context = context;
-        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         // 设置该CrashHandler为程序的默认处理器
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
