@@ -110,7 +110,7 @@ public class BMApi {
     public static volatile BMApi instance;//使用volatile关键字避免java运行优化带来的DoubleCheckLock问题
     /**
      * Non-zero while a login is pending. bmProxyLogin and proxyLogin drop calls until
-     * startLogin280 or startLogin resets it to 0.
+     * startLogin280 or startLogin, or a failed plugin load, resets it to 0.
      */
     public long loginStartTime ;
     /**
@@ -130,7 +130,8 @@ public class BMApi {
                         @Override
                         public void onResult(Object code) {
                             // Only a result of 1 counts as loaded and resumes login. Any other
-                            // value ends in a toast. The cast assumes an Integer.
+                            // value clears the pending login and ends in a toast. The cast
+                            // assumes an Integer.
                             if (((Integer) code) == 1) {
                                 Log.i("com.torvenix.bm", "cp:mSpeedHandler" + cpGameId);
                                 initBmPlugin(appContext,cpGameId, "","");
@@ -143,6 +144,7 @@ public class BMApi {
                                 }
                             } else {
                                 //插件加载失败,下次再说
+                                loginStartTime = 0;
                                 Log.i("com.torvenix.bm", "sdk插件加载失败-下次再说");
                                 Toast.makeText(appContext, "sdk插件加载失败", Toast.LENGTH_SHORT).show();
                             }

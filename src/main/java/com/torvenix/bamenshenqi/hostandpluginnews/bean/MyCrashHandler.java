@@ -157,10 +157,10 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
 
                     File bmlogparentfile = new File(getCrashDirectory(context) + "bmlogparent.txt");
                     // FileWriter overwrites, so only the most recent crash is kept.
-                    FileWriter writerparent = new FileWriter(getCrashDirectory(context) + "bmlogparent.txt");
-                    writerparent.write(encode);
-                    writerparent.flush();
-                    writerparent.close();
+                    try (FileWriter writerparent = new FileWriter(getCrashDirectory(context) + "bmlogparent.txt")) {
+                        writerparent.write(encode);
+                        writerparent.flush();
+                    }
                 } catch (Exception bos) {
                     bos.printStackTrace();
                 }
@@ -219,6 +219,10 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                br.close();
+            }
         }
         String str = stringBuffer.toString();  //读取文件内容字符串
         if (!TextUtils.isEmpty(str)) {
