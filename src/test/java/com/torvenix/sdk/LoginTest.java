@@ -74,26 +74,18 @@ public class LoginTest extends SdkTestBase {
     }
 
     @Test
-    public void failedRetryDoesNotBlockTheNextLogin() throws Exception {
-        grantLoginPermissions();
-        api.bmLogin280Dialog(activity, bundle -> loggedIn = bundle);
-        api.speedHandler.dispatchMessage(Message.obtain(api.speedHandler, -100));
-        activity.getSharedPreferences("hostmain", 0).edit().remove("server_url").commit();
-        api.speedHandler.dispatchMessage(Message.obtain(api.speedHandler, -100));
-        awaitLoad();
-        assertEquals("sdk插件加载失败", ShadowToast.getTextOfLatestToast());
-        activity.getSharedPreferences("hostmain", 0).edit().putString("server_url", server.url).commit();
-        login();
-        assertNotNull(loggedIn.getString("token"));
-    }
-
-    @Test
-    public void failedLoadShowsToastAndDoesNotBlockTheNextLogin() throws Exception {
+    public void failedLoadOrRetryShowsToastAndDoesNotBlockTheNextLogin() throws Exception {
         grantLoginPermissions();
         activity.getSharedPreferences("hostmain", 0).edit().remove("server_url").commit();
         api.bmLogin280Dialog(activity, bundle -> loggedIn = bundle);
         awaitLoad();
         assertEquals("sdk插件加载失败", ShadowToast.getTextOfLatestToast());
+        api.bmLogin280Dialog(activity, bundle -> loggedIn = bundle);
+        assertTrue(api.speedHandler.hasMessages(-100));
+        api.speedHandler.dispatchMessage(Message.obtain(api.speedHandler, -100));
+        api.speedHandler.dispatchMessage(Message.obtain(api.speedHandler, -100));
+        awaitLoad();
+        assertEquals(2, ShadowToast.shownToastCount());
         activity.getSharedPreferences("hostmain", 0).edit().putString("server_url", server.url).commit();
         login();
         assertNotNull(loggedIn.getString("token"));
