@@ -169,11 +169,11 @@ public class BMApi {
      * isFirstLoadPlugin, even when the singleton already exists. The next login therefore goes
      * through loadPlugin.
      */
-    public static BMApi newInstance(Context paramContext,int paramInt,String listener){
-        Log.i("com.torvenix.bm", "newInstance-listener:" +listener);
-        appContext = paramContext;
-        cpGameId = paramInt;
-        MyCrashHandler.getInstance(paramInt).init(paramContext);
+    public static BMApi newInstance(Context context,int gameId,String tag){
+        Log.i("com.torvenix.bm", "newInstance-listener:" +tag);
+        appContext = context;
+        cpGameId = gameId;
+        MyCrashHandler.getInstance(gameId).init(context);
         PluginLoadHelper.isFirstLoadPlugin = false;
 
         if(instance == null) {
@@ -384,7 +384,6 @@ public class BMApi {
             PluginLoadHelper.preLogin(context, new ResultCallback() {
                 @Override
                 public void onResult(Object o) {
-                    Boolean granted = (Boolean) o;
                     bmProxyLogin(context,listener);
                 }
             });
@@ -418,8 +417,8 @@ public class BMApi {
             return;
         }
         Log.i("com.torvenix.bm", "bmPay280Activity()");
-        String prodectName = arg.getString(PRODUCT_NAME);
-        if(TextUtils.isEmpty(prodectName)||prodectName.length()>64){
+        String productName = arg.getString(PRODUCT_NAME);
+        if(TextUtils.isEmpty(productName)||productName.length()>64){
             Toast.makeText(appContext,"商品名称为空或长度超限",Toast.LENGTH_SHORT).show();
             return;
         }
@@ -441,7 +440,7 @@ public class BMApi {
             Toast.makeText(appContext,"游戏角色名称为空或长度超限",Toast.LENGTH_SHORT).show();
             return;
         }
-        Log.w("bm_order_","gameOrderNo:"+gameOrderNo+" , "+"productName:"+prodectName+" , "+"totalAmount:"+totalAmount+" , "+"roleName:"+roleName);
+        Log.w("bm_order_","gameOrderNo:"+gameOrderNo+" , "+"productName:"+productName+" , "+"totalAmount:"+totalAmount+" , "+"roleName:"+roleName);
         // The caller's Bundle is modified in place: cpGameId and pay_env are added, then the whole
         // bundle goes to the plugin.
         arg.putInt("cpGameId",cpGameId);
@@ -465,9 +464,9 @@ public class BMApi {
                 if(response!=null){
                     Log.i("com.torvenix.bm", "openBmLoginDialog:"+response.getStatus());
                     if(response.getStatus() == 512){
-                        Object contend = response.getContent();
-                        if (contend instanceof BmPayEntity) {
-                            BmPayEntity o = (BmPayEntity) contend;
+                        Object content = response.getContent();
+                        if (content instanceof BmPayEntity) {
+                            BmPayEntity o = (BmPayEntity) content;
                             int code = o.getCode();
                             String orderNumber = o.getOrderNum();
                             String msg = o.getMsg();

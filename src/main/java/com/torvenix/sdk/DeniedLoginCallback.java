@@ -10,7 +10,6 @@ public class DeniedLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(Object o) {
-        Boolean granted = (Boolean) o;
         permissionListener.api.bmProxyLogin(permissionListener.context,permissionListener.listener);
     }
 

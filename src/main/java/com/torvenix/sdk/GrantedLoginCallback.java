@@ -11,7 +11,6 @@ public class GrantedLoginCallback implements ResultCallback {
 
     @Override
     public void onResult(Object o) {
-        Boolean granted = (Boolean) o;
         permissionListener.api.bmProxyLogin(permissionListener.context,permissionListener.listener);
     }
 
