@@ -116,29 +116,29 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
                     exception.append("\nVERSION_NAME:").append(BuildConfig.VERSION_NAME);
                 }
                 exception.append("\nBUILD_TYPE:").append(BuildConfig.BUILD_TYPE)
-                        .append("\nMODEL:").append(android.os.Build.MODEL)
-                        .append("\nRELEASE:").append(android.os.Build.VERSION.RELEASE)
-                        .append("\nSDK:").append(android.os.Build.VERSION.SDK_INT)
+                        .append("\nMODEL:").append(Build.MODEL)
+                        .append("\nRELEASE:").append(Build.VERSION.RELEASE)
+                        .append("\nSDK:").append(Build.VERSION.SDK_INT)
                         .append("\nEXCEPTION:").append(ex.getLocalizedMessage())
                         .append("\nSTACK_TRACE:").append(result);
 
-                CarshReportEntity carshReportEntity = new CarshReportEntity();
-                carshReportEntity.setDeviceModel(android.os.Build.BRAND + "_" + android.os.Build.MODEL);
-                carshReportEntity.setDeviceSystem(android.os.Build.VERSION.RELEASE);
-                carshReportEntity.setEdition(0);
-                carshReportEntity.setErrorCode(4);
-                carshReportEntity.setGameId(gameId);
-                carshReportEntity.setPlatformId(1);
-                carshReportEntity.setProductId(4);
-                carshReportEntity.setSource("sdk");
-                carshReportEntity.setStatisticsNo("35");
-                carshReportEntity.setTerminal("android");
-                carshReportEntity.setTerminalType(1);
+                CarshReportEntity crashReportEntity = new CarshReportEntity();
+                crashReportEntity.setDeviceModel(Build.BRAND + "_" + Build.MODEL);
+                crashReportEntity.setDeviceSystem(Build.VERSION.RELEASE);
+                crashReportEntity.setEdition(0);
+                crashReportEntity.setErrorCode(4);
+                crashReportEntity.setGameId(gameId);
+                crashReportEntity.setPlatformId(1);
+                crashReportEntity.setProductId(4);
+                crashReportEntity.setSource("sdk");
+                crashReportEntity.setStatisticsNo("35");
+                crashReportEntity.setTerminal("android");
+                crashReportEntity.setTerminalType(1);
                 // No user is known inside the crash handler.
-                carshReportEntity.setUserId(-1);
-                carshReportEntity.setVersion(BuildConfig.VERSION_NAME);
-                carshReportEntity.setVersionCode(String.valueOf(BuildConfig.VERSION_CODE));
-                carshReportEntity.setLogInfo(exception.toString());
+                crashReportEntity.setUserId(-1);
+                crashReportEntity.setVersion(BuildConfig.VERSION_NAME);
+                crashReportEntity.setVersionCode(String.valueOf(BuildConfig.VERSION_CODE));
+                crashReportEntity.setLogInfo(exception.toString());
 
 
                 try {
@@ -146,23 +146,22 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
                     //创建ObjectOutputStream对象
                     ObjectOutputStream oos = new ObjectOutputStream(bos);
                     //将崩溃信息对象写入缓冲区当中
-                    oos.writeObject(carshReportEntity);
+                    oos.writeObject(crashReportEntity);
                     // ISO-8859-1 maps each byte 0-255 to one char, so no byte is lost.
                     // URL-encoding then leaves only ASCII without line breaks: byte 0xAC becomes
                     // "%C2%AC" and decodes back to 0xAC.
-                    String glideCacheKey = bos.toString("ISO-8859-1");
-                    String encode = URLEncoder.encode(glideCacheKey, "UTF-8");
+                    String serialized = bos.toString("ISO-8859-1");
+                    String encode = URLEncoder.encode(serialized, "UTF-8");
                     oos.close();
                     bos.close();
 
-                    File bmlogparentfile = new File(getCrashDirectory(context) + "bmlogparent.txt");
                     // FileWriter overwrites, so only the most recent crash is kept.
                     try (FileWriter writerparent = new FileWriter(getCrashDirectory(context) + "bmlogparent.txt")) {
                         writerparent.write(encode);
                         writerparent.flush();
                     }
-                } catch (Exception bos) {
-                    bos.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -195,25 +194,23 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
             return null;
         }
         String bmlogPath = context.getExternalCacheDir().getAbsolutePath() + "/Crash/bmlog.txt";
-        boolean isexit = new File(bmlogPath).exists();
-        if (isexit) {
+        boolean bmlogExists = new File(bmlogPath).exists();
+        if (bmlogExists) {
             fileparent.delete();
             return null;
         }
-        String filePath = fileparent.getAbsolutePath();
         StringBuffer stringBuffer = new StringBuffer();
-        File file = new File(filePath);
         BufferedReader br = null;
         try {
-            if (file.exists()) {
+            if (fileparent.exists()) {
                 Log.e("文件", "存在");
-                InputStreamReader isr = new InputStreamReader(new FileInputStream(file), "utf-8");//编码"utf-8"
+                InputStreamReader isr = new InputStreamReader(new FileInputStream(fileparent), "utf-8");//编码"utf-8"
                 br = new BufferedReader(isr);
-                String mimeTypeLine = null;
+                String line = null;
                 // readLine drops line breaks; the encoded content has none, so joining the lines
                 // loses nothing.
-                while ((mimeTypeLine = br.readLine()) != null) {
-                    stringBuffer.append(mimeTypeLine);
+                while ((line = br.readLine()) != null) {
+                    stringBuffer.append(line);
                 }
                 isr.close();
             }
@@ -244,11 +241,11 @@ public class MyCrashHandler implements Thread.UncaughtExceptionHandler {
                     return super.resolveClass(desc);
                 }
             };
-            CarshReportEntity carshReportEntity1 = (CarshReportEntity) objectInputStream.readObject();
+            CarshReportEntity crashReportEntity = (CarshReportEntity) objectInputStream.readObject();
             objectInputStream.close();
             bis.close();
             fileparent.delete();
-            return carshReportEntity1;
+            return crashReportEntity;
         }
         return  null;
     }
