@@ -10,7 +10,7 @@ import com.torvenix.bamenshenqi.hostandpluginnews.bean.MyCrashHandler;
 
 import org.junit.Test;
 
-public class FirstJobsTest extends SdkTestBase {
+public class CrashAndAccountSwitchTest extends SdkTestBase {
 
     @Test
     public void crashAfterNewInstanceTwiceIsSavedOnceAndReachesTheSystemHandler() throws Exception {
